@@ -39,7 +39,7 @@ public class GuopanSDK {
     private String APP_ID;// 游戏ID
     private String APP_KEY;// 游戏key
 
-    private IGPApi mIGPApi;
+    private IGPApi mIGPApi = GPApiFactory.getGPApi();
 
     private GuopanSDK() {
     }
@@ -121,8 +121,10 @@ public class GuopanSDK {
 
                             @Override
                             public void onInitFinish(GPSDKInitResult result) {
-                                // A non-zero init code skips login and reports nothing to BzSDK.
-                                if (result.mInitErrCode == 0) {
+                                // A non-zero init code skips login and is reported as a failed login.
+                                if (result.mInitErrCode != 0) {
+                                    BzSDK.getInstance().onResult(5, "init failed.resultCode:" + result.mInitErrCode);
+                                } else {
                                     GPApiFactory
                                             .getGPApi()
                                             .login(BzSDK.getInstance().getApplication(),
@@ -162,9 +164,8 @@ public class GuopanSDK {
                                 }
                             }
                         });
-                // mIGPApi is assigned only in this callback, so exit(), submitGameData() and the
-                // buy call in pay() need login() to have run and this callback to have fired
-                // first.
+                // Until this callback fires, exit(), submitGameData() and pay() use the API from
+                // GPApiFactory.getGPApi().
                 GPApiFactory.getGPApiForMarshmellow(context, new Callback() {
                     @Override
                     public void onCallBack(IGPApi paramIGPApi) {
@@ -237,9 +238,11 @@ public class GuopanSDK {
     }
 
     /**
-     * Only notifies BzSDK of logout; the platform session itself is not touched here.
+     * Only notifies BzSDK of logout and leaves the logged-in state; the platform session itself is
+     * not touched here.
      */
     public void switchLogin() {
+        state = SDKState.StateInited;
 
         BzSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
@@ -250,9 +253,10 @@ public class GuopanSDK {
     }
 
     /**
-     * Same as switchLogin(): only BzSDK is notified, and state is left unchanged.
+     * Same as switchLogin().
      */
     public void logout() {
+        state = SDKState.StateInited;
         BzSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {

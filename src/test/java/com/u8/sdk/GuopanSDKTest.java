@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -41,12 +42,16 @@ import java.util.Properties;
 public class GuopanSDKTest {
 
     private final List<String> heard = new ArrayList<>();
-    private final GuopanSDK sdk = GuopanSDK.getInstance();
+    private GuopanSDK sdk;
     private final GPApiStandIn platform = GPApiStandIn.INSTANCE;
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Field instance = GuopanSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        sdk = GuopanSDK.getInstance();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         BzSDK.getInstance().init(activity, new BzSDK.Listener() {
             public void onResult(int code, String msg) {
@@ -141,7 +146,7 @@ public class GuopanSDKTest {
         init("app-1", "");
         PlatformAnswers.login(0);
         sdk.login();
-        assertEquals("[]", run());
+        assertEquals("[5 init failed.resultCode:1]", run());
         assertFalse(sdk.isLogined());
 
         networkOff();
@@ -179,12 +184,14 @@ public class GuopanSDKTest {
 
     @Test
     public void exitKeepsTheGameRunningUnlessThePlayerLeaves() {
-        sdk.login();
-        run();
         PlatformAnswers.exit(2);
         sdk.exit();
         assertEquals("[]", run());
         assertTrue(platform.exitDialogShown);
+        sdk.login();
+        run();
+        sdk.exit();
+        run();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
