@@ -168,8 +168,8 @@ public class GuopanSDK {
                 // GPApiFactory.getGPApi().
                 GPApiFactory.getGPApiForMarshmellow(context, new Callback() {
                     @Override
-                    public void onCallBack(IGPApi paramIGPApi) {
-                        mIGPApi = paramIGPApi;
+                    public void onCallBack(IGPApi gpApi) {
+                        mIGPApi = gpApi;
                         mIGPApi.setLogOpen(false);
                         mIGPApi.onCreate(context);
                         mIGPApi.setSDKInnerEventObserver(new IGPSDKInnerEventObserver() {
@@ -300,12 +300,12 @@ public class GuopanSDK {
         // The callback may arrive off the UI thread, so the result is read on the activity's UI
         // thread.
         @Override
-        public void onUploadFinish(final GPUploadPlayerInfoResult paramGPUploadPlayerInfoResult) {
+        public void onUploadFinish(final GPUploadPlayerInfoResult result) {
             context.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    int mResultCode = paramGPUploadPlayerInfoResult.mResultCode;
+                    int mResultCode = result.mResultCode;
                 }
             });
         }
