@@ -138,19 +138,19 @@ public class GuopanSDK {
                                                             switch (result.mErrCode) {
                                                                 case 0:
                                                                     state = SDKState.StateLogined;
-                                                                    JSONObject mJSONObject = new JSONObject();
+                                                                    JSONObject loginData = new JSONObject();
                                                                     // If a put throws, the JSON is still sent with
                                                                     // whichever keys were added before the failure.
                                                                     try {
                                                                         // 游戏自身账户系统的用户标识
-                                                                        mJSONObject.put("game_uin", GPApiFactory.getGPApi().getLoginUin());
+                                                                        loginData.put("game_uin", GPApiFactory.getGPApi().getLoginUin());
                                                                         // 游戏自身的账户系统需要的登录凭证
-                                                                        mJSONObject.put("token", GPApiFactory.getGPApi().getLoginToken());
-                                                                        mJSONObject.put("accountName", GPApiFactory.getGPApi().getAccountName());
+                                                                        loginData.put("token", GPApiFactory.getGPApi().getLoginToken());
+                                                                        loginData.put("accountName", GPApiFactory.getGPApi().getAccountName());
                                                                     } catch (Exception e) {
                                                                         e.printStackTrace();
                                                                     }
-                                                                    BzSDK.getInstance().onLoginResult(mJSONObject.toString());
+                                                                    BzSDK.getInstance().onLoginResult(loginData.toString());
                                                                     break;
                                                                 case 1:
                                                                     // Dropping back to StateInited makes a later pay()
@@ -305,7 +305,7 @@ public class GuopanSDK {
 
                 @Override
                 public void run() {
-                    int mResultCode = result.mResultCode;
+                    int resultCode = result.mResultCode;
                 }
             });
         }
